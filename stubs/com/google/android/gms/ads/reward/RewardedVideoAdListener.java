@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (AdMob), which no registry here serves.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewarded(RewardItem reward);
+    void onRewardedVideoAdLeftApplication();
+    void onRewardedVideoAdClosed();
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoStarted();
+}
