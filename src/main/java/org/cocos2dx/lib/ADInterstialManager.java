@@ -83,8 +83,7 @@ public class ADInterstialManager extends AdListener {
             else{
                 Cocos2dxActivity.sContext.rewardVector.set(1, 0);
             }
-            Cocos2dxActivity context = (Cocos2dxActivity)_activity;
-            context.checkRewardDoneState();
+            Cocos2dxActivity.checkRewardDoneState();
             Chartboost.cacheRewardedVideo("Default");
         }
         Log.i(TAG, "showRewardInterstial!!");
@@ -269,8 +268,7 @@ public class ADInterstialManager extends AdListener {
             // Slot 1 of rewardVector counts the Chartboost rewarded videos ready to play.
             int count = Cocos2dxActivity.sContext.rewardVector.get(1);
             Cocos2dxActivity.sContext.rewardVector.set(1, count+1);
-            Cocos2dxActivity context = (Cocos2dxActivity)_activity;
-            context.checkRewardDoneState();
+            Cocos2dxActivity.checkRewardDoneState();
             Cocos2dxActivity.rewardmanager.mIsRewardedVideoLoading = false;
             Log.i(TAG, String.format("rewardAD:DID CACHE REWARDED VIDEO: '%s'", location == null ? "null" : location));
         }
